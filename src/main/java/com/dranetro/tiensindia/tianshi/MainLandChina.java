@@ -1,0 +1,241 @@
+package com.dranetro.tiensindia.tianshi;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen that lists Mainland China entries fetched as JSON; tapping a row opens
+ * MainlandChina_details with that row's image and description.
+ */
+public class MainLandChina extends NavigationDrawerFragment
+{
+    TextView message;
+    ListView mMainlandChinaListView;
+    ProgressDialog pDialog;
+    private String tag_json_obj = "jobj_req";
+    ArrayList<String> mainland_description;
+    ArrayList<String>mainlandData;
+    /**
+     * Holds the id of the last array element parsed. The check after the parse loop reads it to
+     * decide whether the list is filled. Being static, one value is shared by every instance.
+     */
+    public static String id;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Built before the fetch starts, because isInternetOn at the end of onCreate can call
+        // makeJsonObjReq, which shows this dialog. It is not cancelable, so it stays up until a
+        // handler hides it.
+        pDialog = new ProgressDialog(this);
+        Resources res = getResources();
+        pDialog.setIndeterminateDrawable(res.getDrawable(R.drawable.progress));
+        pDialog.setMessage("Loading...");
+        pDialog.setCancelable(false);
+        flag = 1;
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View contentView = inflater.inflate(R.layout.mainlandchina, null, false);
+        // Inserted at index 0 so the content comes before the views the drawer layout already
+        // holds.
+        mDrawerLayout.addView(contentView, 0);
+        // Looked up only after addView, since these views exist in the window only once the
+        // inflated content is attached.
+        message=(TextView)findViewById(R.id.err_achv);
+        mMainlandChinaListView = (ListView) findViewById(R.id.mainlandchinalistview);
+        LayoutInflater mInflater = getLayoutInflater();
+        View cView = mInflater.inflate(R.layout.custom_action_bar, null);
+        title=(TextView)cView.findViewById(R.id.title_tv);
+        title.setText("MainLand China");
+        getSupportActionBar().setCustomView(cView);
+        // Runs last because a reachable network leads straight to makeJsonObjReq, which needs
+        // pDialog, message and the list view set above.
+        isInternetOn();
+    }
+    private void showProgressDialog() {
+        if (!pDialog.isShowing())
+            pDialog.show();
+    }
+
+    private void hideProgressDialog() {
+        if (pDialog.isShowing())
+            pDialog.hide();
+    }
+    /**
+     * Expects an object with an array "MLCDETAILS" whose elements carry id, description and
+     * Imagepath. An element with id "0" marks "no entries". Every other element adds its
+     * description and image URL at the same index, keeping both lists aligned.
+     */
+    private void makeJsonObjReq() {
+        showProgressDialog();
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
+                "http://studio.example/app/jsoncontrol.php?mlcdetails=1", null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response)
+                    {
+                        // Fresh lists for each response, so a repeated response never appends to
+                        // earlier rows.
+                        mainlandData=new ArrayList<String>();
+                        mainland_description=new ArrayList<String>();
+                        try {
+                            JSONArray jsonArray=new JSONObject(response.toString()).getJSONArray("MLCDETAILS");
+                            for(int i=0; i<jsonArray.length(); i++) {
+                                JSONObject jObject = jsonArray.getJSONObject(i);
+                                id = jObject.getString("id");
+                                if(!id.equals("0")) {
+                                    String description = jObject.getString("description");
+                                    String Imagepath = jObject.getString("Imagepath");
+                                    mainland_description.add(description);
+                                    // Imagepath is relative and gets the photo base URL prefixed,
+                                    // e.g. "a.jpg" becomes ".../app/photos/a.jpg".
+                                    mainlandData.add("http://media.example/app/photos/" + Imagepath);
+                                }
+                                else{
+                                    message.setText("No Achievements Available..");
+                                    message.setVisibility(View.VISIBLE);
+                                    mMainlandChinaListView.setVisibility(View.GONE);
+                                    hideProgressDialog();
+                                }
+                            }
+                        } catch (JSONException e) {
+                            // Rows added before the failing element are kept and still reach the
+                            // adapter below unless id is "0".
+                            Log.e("JSONException", "Error: " + e.toString());
+                        }
+                        // Only the last parsed element decides this. For [{id:"3"},{id:"0"}] the
+                        // list stays hidden, and for an empty array id keeps its earlier value.
+                        if(!"0".equals(id)) {
+                            mMainlandChinaListView.setAdapter(new MainlandImageListAdapter(MainLandChina.this, mainlandData, mainland_description));
+                            hideProgressDialog();
+
+                            mMainlandChinaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                                @Override
+                                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                                        long id) {
+                                    // Any value other than 10 makes MainlandChina_details show the
+                                    // "MainLand China" title.
+                                    flag1 = 0;
+                                    Intent in = new Intent(MainLandChina.this, MainlandChina_details.class);
+                                    // The "Image" and "Description" keys must match the ones
+                                    // MainlandChina_details reads.
+                                    in.putExtra("Image", mainlandData.get(position));
+                                    in.putExtra("Description", mainland_description.get(position));
+                                    startActivity(in);
+                                }
+                            });
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // On a request error only the dialog is hidden; the list stays empty and no
+                // message is shown.
+                hideProgressDialog();
+                VolleyLog.d("TAG", "Error: " + error.getMessage());
+            }
+        });
+
+        // Adding request to request queue
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonObjReq);
+    }
+    /**
+     * Checks for an active network, then sends one ping; the fetch starts only when ping exits
+     * with 0. The result is always false, so callers learn the outcome only through the fetch or
+     * the alert.
+     */
+    public final boolean isInternetOn() {
+        // get Connectivity Manager object to check connection
+        final Context finalContext = getBaseContext();
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
+        // Lifts StrictMode limits on this thread so the blocking name lookup and ping below are
+        // not flagged.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+            try {
+                InetAddress ipAddr = InetAddress.getByName("www.google.com");
+                Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+
+                // Blocks until ping exits. A non-zero status starts no fetch and shows no alert.
+                int returnVal = p1.waitFor();
+                boolean reachable = (returnVal == 0);
+                if (reachable) {
+                    makeJsonObjReq();
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                showAlertDialog(MainLandChina.this, "No Internet Connection",
+                        "You don't have internet connection.", false);
+            } catch (UnknownHostException e) {
+                e.printStackTrace();
+                showAlertDialog(MainLandChina.this, "No Internet Connection",
+                        "You don't have internet connection.", false);
+            } catch (IOException e) {
+                // An exec failure is only logged; the user gets neither data nor an alert.
+                e.printStackTrace();
+            }
+
+        } else {
+
+            showAlertDialog(MainLandChina.this, "No Internet Connection",
+                    "You don't have internet connection.", false);
+
+        }
+        return false;
+    }
+    /**
+     * status picks the success or fail icon. Pressing OK always opens About_Us.
+     */
+    @SuppressWarnings("deprecation")
+    public void showAlertDialog(Context context, String title, String message, Boolean status) {
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+        alertDialog.setTitle(title);
+        alertDialog.setMessage(message);
+        // Setting alert dialog icon
+        alertDialog.setIcon((status) ? R.drawable.success : R.drawable.fail);
+        // Setting OK Button
+        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Intent in=new Intent(MainLandChina.this,About_Us.class);
+                startActivity(in);
+            }
+        });
+        // Showing Alert Message
+        alertDialog.show();
+    }
+}
