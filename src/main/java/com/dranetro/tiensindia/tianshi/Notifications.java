@@ -183,7 +183,7 @@ public class Notifications extends NavigationDrawerFragment
 									   					Intent in = new Intent(Notifications.this, Notification_Details.class);
 									   					in.putExtra("title", notify_names.get(pos));
 									   					in.putExtra("description",notify_desc.get(pos));
-									   					in.putExtra("action_title","Chairman's News");
+									   					in.putExtra("action_title","Notifications");
 									   					startActivity(in);
 									   					
 									   				}

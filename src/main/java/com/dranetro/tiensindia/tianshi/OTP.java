@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -69,7 +70,15 @@ public class OTP extends NavigationDrawerFragment {
 			 inputManager.hideSoftInputFromWindow(OTP.this.getCurrentFocus().getWindowToken(), 
 			            InputMethodManager.HIDE_NOT_ALWAYS);
 				String otp_txt = otp.getText().toString();
-				
+				// Mobile.rand is the code Mobile sent by SMS.
+				if (otp_txt.equals(Mobile.rand)) {
+					makeMobReq();
+					dbcon.insertLoginStatus(memo, "1");
+					flag1 = 4;
+					startActivity(new Intent(OTP.this, About_Us.class));
+				} else {
+					Toast.makeText(OTP.this, "Invalid OTP", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 		
