@@ -146,8 +146,7 @@ public class Contact_Us extends NavigationDrawerFragment {
                                 if (selected_text != null) {
 
                                     // Switching on strings compares with equals, so case and
-                                    // spelling must match the list entries exactly. An entry with
-                                    // no case leaves set_contact's current content as it is.
+                                    // spelling must match the list entries exactly.
                                     switch (selected_text) {
                                         case "India":
                                             set_contact.loadData(getString(R.string.INDIA), "text/html", "utf-8");
@@ -190,6 +189,9 @@ public class Contact_Us extends NavigationDrawerFragment {
                                             break;
                                         case "Orrisa":
                                             set_contact.loadData(getString(R.string.ORISSA), "text/html", "utf-8");
+                                            break;
+                                        case "Union Territory":
+                                            set_contact.loadData(getString(R.string.UNION_TERRITORY), "text/html", "utf-8");
                                             break;
                                         case "Asia":
                                             set_contact.loadData(getString(R.string.ASIA), "text/html", "utf-8");

@@ -146,6 +146,9 @@ public class StaticScreensTest extends Screens {
         contact.findViewById(R.id.hq_lv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(contact.getString(R.string.CHENNAI), shown(contact, R.id.set_contact_tv));
+        contact.findViewById(R.id.hq_lv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(9);
+        assertEquals(contact.getString(R.string.UNION_TERRITORY), shown(contact, R.id.set_contact_tv));
         choice.check(choice.getChildAt(2).getId());
         contact.findViewById(R.id.hq_lv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
