@@ -42,13 +42,12 @@ private ArrayList<String> imgUrls;
 
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.video_itemview, parent, false);
-
-            // Assigning variable
-            video = (ImageView) convertView.findViewById(R.id.vid_img);
-            video_name = (TextView) convertView.findViewById(R.id.vid_name_tv);
-            video_desc = (TextView) convertView.findViewById(R.id.vid_desc_tv);
-
         }
+
+        // Assigning variable
+        video = (ImageView) convertView.findViewById(R.id.vid_img);
+        video_name = (TextView) convertView.findViewById(R.id.vid_name_tv);
+        video_desc = (TextView) convertView.findViewById(R.id.vid_desc_tv);
 
         String imgUrl_sep = imgUrls.get(position);
 

@@ -154,6 +154,17 @@ public class NetworkScreensTest extends Screens {
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
     }
 
+    @Test
+    public void reusedVideoRowShowsItsNewPosition() throws Exception {
+        Videos_List videos = start(Videos_List.class);
+        loaded(videos.lv);
+        View reused = row(videos.lv, 0);
+        row(videos.lv, 1);
+        assertSame(reused, videos.lv.getAdapter().getView(1, reused, videos.lv));
+        assertEquals("Spirulina Tablets", text(reused, R.id.vid_name_tv));
+        assertEquals("Why spirulina.", text(reused, R.id.vid_desc_tv));
+    }
+
     static String pdfUrl(NavigationDrawerFragment pdf) {
         WebView page = (WebView) ((ViewGroup) pdf.findViewById(android.R.id.content)).getChildAt(0);
         return shadowOf(page).getLastLoadedUrl();
