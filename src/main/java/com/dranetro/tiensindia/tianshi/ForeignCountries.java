@@ -142,14 +142,13 @@ public class ForeignCountries extends NavigationDrawerFragment
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                                         long id) {
-                                    // Value 10 makes MainlandChina_details show the
-                                    // "ForeignCountries" title.
-                                    flag1 = 10;
                                     Intent in = new Intent(ForeignCountries.this, MainlandChina_details.class);
                                     // The "Image" and "Description" keys must match the ones
                                     // MainlandChina_details reads.
                                     in.putExtra("Image", foreignData.get(position));
                                     in.putExtra("Description", foreign_description.get(position));
+                                    // Makes MainlandChina_details show the "ForeignCountries" title.
+                                    in.putExtra("Foreign", true);
                                     startActivity(in);
                                 }
                             });

@@ -145,9 +145,6 @@ public class MainLandChina extends NavigationDrawerFragment
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                                         long id) {
-                                    // Any value other than 10 makes MainlandChina_details show the
-                                    // "MainLand China" title.
-                                    flag1 = 0;
                                     Intent in = new Intent(MainLandChina.this, MainlandChina_details.class);
                                     // The "Image" and "Description" keys must match the ones
                                     // MainlandChina_details reads.

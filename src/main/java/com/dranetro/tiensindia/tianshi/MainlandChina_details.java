@@ -27,9 +27,9 @@ public class MainlandChina_details extends NavigationDrawerFragment
         LayoutInflater mInflater = getLayoutInflater();
         View cView = mInflater.inflate(R.layout.custom_action_bar, null);
         title=(TextView)cView.findViewById(R.id.title_tv);
-        // ForeignCountries sets flag1 to 10 before opening this screen. Any other value, such as
-        // the 0 set by MainLandChina, gives the "MainLand China" title.
-        if(flag1==10)
+        // ForeignCountries puts "Foreign" in the intent. Without it, as from MainLandChina, the
+        // title is "MainLand China".
+        if(getIntent().getBooleanExtra("Foreign", false))
             title.setText("ForeignCountries");
         else
             title.setText("MainLand China");

@@ -19,6 +19,9 @@ public class LoginTest extends Screens {
 
     static final String GUEST_GROUPS = "About Us|Achievements|Chairman Hal Varden|Brand Values|New Products"
             + "|Norvale India Products|Product Awards|Distributor Login|Service Request Registration|Contact Us";
+    static final String DISTRIBUTOR_GROUPS = "About Us|Achievements|Chairman Hal Varden|Brand Values|New Products"
+            + "|Norvale India Products|Product Awards|Product Videos|Promotion Policies|Marketing Plans"
+            + "|Distributor Bonus|Notifications|Logout|Contact Us";
 
     static void submit(NavigationDrawerFragment screen, int field, int button, String value) {
         ((EditText) screen.findViewById(field)).setText(value);
@@ -53,9 +56,7 @@ public class LoginTest extends Screens {
         About_Us home = follow(otp, About_Us.class);
         assertEquals(1, storedLogins(otp));
         waitFor(() -> "9876543210".equals(Backend.logins.get("D1001")));
-        assertEquals("About Us|Achievements|Chairman Hal Varden|Brand Values|New Products|Norvale India Products"
-                + "|Product Awards|Product Videos|Promotion Policies|Marketing Plans|Distributor Bonus|Notifications"
-                + "|Logout|Contact Us", groups(home));
+        assertEquals(DISTRIBUTOR_GROUPS, groups(home));
 
         NavigationDrawerFragment.flag1 = 0;
         final SplashScreen splash = start(SplashScreen.class);

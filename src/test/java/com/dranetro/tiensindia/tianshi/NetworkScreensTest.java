@@ -70,7 +70,8 @@ public class NetworkScreensTest extends Screens {
     }
 
     @Test
-    public void mainlandAndForeignRowsOpenTheirDetails() throws Exception {
+    public void mainlandAndForeignRowsOpenTheirDetailsKeepingTheLogin() throws Exception {
+        NavigationDrawerFragment.flag1 = 4;
         About_Us home = start(About_Us.class);
         clickChild(home, 1, 0);
         MainLandChina mainland = follow(home, MainLandChina.class);
@@ -81,6 +82,7 @@ public class NetworkScreensTest extends Screens {
         assertEquals("http://media.example/app/photos/research.png", open.getStringExtra("Image"));
         MainlandChina_details details = follow(mainland, MainlandChina_details.class);
         assertEquals("MainLand China", title(details));
+        assertEquals(LoginTest.DISTRIBUTOR_GROUPS, groups(details));
         assertEquals("The research centre won a national quality prize.", text(details.getWindow().getDecorView(), R.id.dec_details));
 
         clickChild(home, 1, 1);
@@ -88,7 +90,9 @@ public class NetworkScreensTest extends Screens {
         loaded(foreign.mForeignCountriesListView);
         assertEquals("Branches opened across South Asia.", text(row(foreign.mForeignCountriesListView, 0), R.id.description_tv));
         click(foreign.mForeignCountriesListView, 0);
-        assertEquals("ForeignCountries", title(follow(foreign, MainlandChina_details.class)));
+        MainlandChina_details foreignDetails = follow(foreign, MainlandChina_details.class);
+        assertEquals("ForeignCountries", title(foreignDetails));
+        assertEquals(LoginTest.DISTRIBUTOR_GROUPS, groups(foreignDetails));
     }
 
     @Test
