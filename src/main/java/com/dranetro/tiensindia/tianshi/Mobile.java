@@ -134,6 +134,7 @@ public class Mobile extends NavigationDrawerFragment {
 										+ memo + "&mno=" + Uri.encode(mobile);
 
 								makeSMSReq();
+								hideProgressDialog();
 
 								Intent in = new Intent(Mobile.this, OTP.class);
 								in.putExtra("memoNo", memo);									

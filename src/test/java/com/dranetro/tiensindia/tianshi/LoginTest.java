@@ -1,14 +1,17 @@
 package com.dranetro.tiensindia.tianshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -41,11 +44,14 @@ public class LoginTest extends Screens {
         assertEquals(sent, Backend.outbox.size());
 
         submit(mobile, R.id.mobile_et, R.id.mob_submit, "9876543210");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
         waitFor(() -> shadowOf(mobile).peekNextStartedActivity() != null && Backend.outbox.size() > sent);
         Map<String, String> sms = Backend.outbox.get(sent);
         assertEquals("9876543210", sms.get("mobile"));
         assertTrue(sms.get("msg"), sms.get("msg").contains("Please use OTP 4321 to register"));
         OTP otp = follow(mobile, OTP.class);
+        assertFalse(wait.isShowing());
 
         submit(otp, R.id.otp_et, R.id.otp_submit, "1234");
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
