@@ -191,7 +191,7 @@ public class NavigationDrawerFragment extends AppCompatActivity {
                         InputMethodManager inputManager = (InputMethodManager) getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
 
-                        inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
 
                         // Groups 0, 3 and 6 have no children in either menu and always open a
@@ -270,14 +270,15 @@ public class NavigationDrawerFragment extends AppCompatActivity {
 
 
                                 break;
-                            // Groups 10 to 13 exist only in data1.
+                            // Groups 10 to 13 exist only in data1, and act only while logged in:
+                            // a menu built before a logout elsewhere still shows them.
                             case 10:
                                 if(flag1==4) {
                                     n = new Intent(NavigationDrawerFragment.this, Bonus_Filter.class);
-                                }
 
                                 startActivity(n);
                                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                                }
                                 break;
                             case 11:
                                 if(flag1==4) {
@@ -285,10 +286,10 @@ public class NavigationDrawerFragment extends AppCompatActivity {
                                     n = new Intent(NavigationDrawerFragment.this, Notifications.class);
 
 
-                                }
 
                                 startActivity(n);
                                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                                }
                                 break;
                             // Logout: sets flag1 back to 0, empties the local database and returns
                             // to About_Us. flag1 is read for the adapter only in onCreate, so the
@@ -303,11 +304,11 @@ public class NavigationDrawerFragment extends AppCompatActivity {
                                     dbcon.deleteAll();
 
                                     Toast.makeText(NavigationDrawerFragment.this,"Logout success..",Toast.LENGTH_SHORT).show();
-                                }
 
 
                                 startActivity(n);
                                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                                }
                                 break;
                             case 13:
                                 if(flag1==4) {
@@ -316,9 +317,9 @@ public class NavigationDrawerFragment extends AppCompatActivity {
 
 
 
-                                }
                                 startActivity(n);
                                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                                }
                                 break;
                             default:
                                 break;
@@ -340,7 +341,7 @@ public class NavigationDrawerFragment extends AppCompatActivity {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(
                         Context.INPUT_METHOD_SERVICE);
 
-                inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
 
                 // Groups 1, 2 and 8 contain no null entries, so their child positions are fixed

@@ -65,9 +65,8 @@ public class OTP extends NavigationDrawerFragment {
 				InputMethodManager inputManager = (InputMethodManager) 
         		getSystemService(Context.INPUT_METHOD_SERVICE); 
 
-			 // Needs a focused view, because getCurrentFocus() returns null when nothing has
-			 // focus.
-			 inputManager.hideSoftInputFromWindow(OTP.this.getCurrentFocus().getWindowToken(), 
+			 // The window's own token, so no focused view is needed.
+			 inputManager.hideSoftInputFromWindow(OTP.this.getWindow().getDecorView().getWindowToken(), 
 			            InputMethodManager.HIDE_NOT_ALWAYS);
 				String otp_txt = otp.getText().toString();
 				// Mobile.rand is the code Mobile sent by SMS.

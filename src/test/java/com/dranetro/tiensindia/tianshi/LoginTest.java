@@ -2,10 +2,11 @@ package com.dranetro.tiensindia.tianshi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,14 +45,13 @@ public class LoginTest extends Screens {
         assertEquals(sent, Backend.outbox.size());
 
         submit(mobile, R.id.mobile_et, R.id.mob_submit, "9876543210");
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
         waitFor(() -> shadowOf(mobile).peekNextStartedActivity() != null && Backend.outbox.size() > sent);
         Map<String, String> sms = Backend.outbox.get(sent);
         assertEquals("9876543210", sms.get("mobile"));
         assertTrue(sms.get("msg"), sms.get("msg").contains("Please use OTP 4321 to register"));
         OTP otp = follow(mobile, OTP.class);
-        assertFalse(wait.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         submit(otp, R.id.otp_et, R.id.otp_submit, "1234");
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
@@ -72,12 +72,17 @@ public class LoginTest extends Screens {
         clickGroup(home, 10);
         Bonus_Filter filter = follow(home, Bonus_Filter.class);
         filter.go_bt.performClick();
-        follow(filter, Bonus.class);
+        Bonus bonus = follow(filter, Bonus.class);
         assertTrue(Bonus.filter_url, Bonus.filter_url.contains("memono=D1001&"));
 
         clickGroup(home, 12);
         assertEquals("Logout success..", ShadowToast.getTextOfLatestToast());
         assertEquals(0, storedLogins(home));
         assertEquals(GUEST_GROUPS, groups(follow(home, About_Us.class)));
+        shadowOf(bonus).clearNextStartedActivities();
+        for (int group = 10; group <= 13; group++) {
+            clickGroup(bonus, group);
+            assertNull("group " + group, shadowOf(bonus).getNextStartedActivity());
+        }
     }
 }

@@ -35,11 +35,9 @@ public abstract class Screens {
         Backend.start();
     }
 
-    /** Creates and shows the activity, with a focused view as a phone has. */
+    /** Creates and shows the activity; no view holds focus, so taps must not need one. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView());
-        return activity;
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static <T extends Activity> T start(Class<T> type) {
