@@ -235,36 +235,54 @@ public class Bonus extends NavigationDrawerFragment
                 .permitAll().build();
 
         StrictMode.setThreadPolicy(policy);
-        Boolean ert=false;
         // Check for network connections
         if ( activeNetworkInfo != null &&
                 activeNetworkInfo.isConnectedOrConnecting()) {
-            try {
-                InetAddress.getByName("www.google.com");
-                Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
-                int returnVal = p1.waitFor();
-                ert = (returnVal==0);
-                if(ert==true)
-                {
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            final Runnable fetch = new Runnable() {
+                public void run() {
                     bonusDetails(filter_url);
                 }
+            };
+            final Runnable noInternet = new Runnable() {
+                public void run() {
+                    showAlertDialog(Bonus.this, "No Internet Connection",
+                            "You don't have internet" +
+                            " connection.", false);
+                }
+            };
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        InetAddress.getByName("www.google.com");
+                        Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+                        int returnVal = p1.waitFor();
+                        p1.destroy();
+                        Boolean ert = (returnVal==0);
+                        if(ert==true)
+                        {
+                            runOnUiThread(fetch);
+                        }
+                        else
+                        {
+                            runOnUiThread(noInternet);
+                        }
 
-            }
-            catch(InterruptedException ie){
-                ie.printStackTrace();
-                showAlertDialog(Bonus.this, "No Internet Connection",
-                        "You don't have internet" +
-                                " connection.", false);
-            }
-            catch (UnknownHostException e) {
-                e.printStackTrace();
-                showAlertDialog(Bonus.this, "No Internet Connection",
-                        "You don't have internet" +
-                                " connection.", false);
-            }
-            catch (IOException e) {
-                e.printStackTrace();
-            }
+                    }
+                    catch(InterruptedException ie){
+                        ie.printStackTrace();
+                        runOnUiThread(noInternet);
+                    }
+                    catch (UnknownHostException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    }
+                }
+            }).start();
         }else
         {
             showAlertDialog(Bonus.this, "No Internet Connection",

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -30,7 +29,6 @@ import com.dranetro.tiensindia.tianshi.utils.Const;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +82,7 @@ public class ComplaintRegistrationFormActivity extends NavigationDrawerFragment 
             @Override
             public void onClick(View v) {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 boolean filled = branch.getSelectedItem() != null;
                 for (EditText field : fields) {
@@ -92,8 +90,12 @@ public class ComplaintRegistrationFormActivity extends NavigationDrawerFragment 
                 }
                 if (!filled) {
                     Toast.makeText(ComplaintRegistrationFormActivity.this, "Please enter all fields", Toast.LENGTH_SHORT).show();
-                } else if (isInternetOn()) {
-                    registerComplaint();
+                } else {
+                    isInternetOn(new Runnable() {
+                        public void run() {
+                            registerComplaint();
+                        }
+                    });
                 }
             }
         });
@@ -107,9 +109,11 @@ public class ComplaintRegistrationFormActivity extends NavigationDrawerFragment 
             }
         });
 
-        if (isInternetOn()) {
-            branchList();
-        }
+        isInternetOn(new Runnable() {
+            public void run() {
+                branchList();
+            }
+        });
     }
 
     @Override
@@ -211,27 +215,36 @@ public class ComplaintRegistrationFormActivity extends NavigationDrawerFragment 
      * True when the network is up and www.google.com answers a ping; otherwise the no-connection
      * alert shows.
      */
-    public final boolean isInternetOn() {
+    /** Runs fetch once a ping of www.google.com answers; otherwise shows the alert. */
+    public final void isInternetOn(final Runnable fetch) {
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(
                 getBaseContext().CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-            try {
-                InetAddress.getByName("www.google.com");
-                Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
-                return p1.waitFor() == 0;
-            } catch (InterruptedException | UnknownHostException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-                return false;
+        final Runnable noInternet = new Runnable() {
+            public void run() {
+                showAlertDialog(ComplaintRegistrationFormActivity.this, "No Internet Connection",
+                        "You don't have internet connection.", false);
             }
+        };
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        InetAddress.getByName("www.google.com");
+                        Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+                        int returnVal = p1.waitFor();
+                        p1.destroy();
+                        runOnUiThread(returnVal == 0 ? fetch : noInternet);
+                    } catch (InterruptedException | IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    }
+                }
+            }).start();
+        } else {
+            noInternet.run();
         }
-        showAlertDialog(ComplaintRegistrationFormActivity.this, "No Internet Connection",
-                "You don't have internet connection.", false);
-        return false;
     }
 
     public void showAlertDialog(Context context, String title, String message, Boolean status) {

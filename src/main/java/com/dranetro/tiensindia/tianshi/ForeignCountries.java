@@ -178,35 +178,53 @@ public class ForeignCountries extends NavigationDrawerFragment
         final Context finalContext = getBaseContext();
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
-        // Lifts StrictMode limits on this thread so the blocking name lookup and ping below are
-        // not flagged.
+        // Lifts StrictMode limits on this thread; the name lookup and ping below run on their own
+        // thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-            try {
-                // Throws UnknownHostException when the name cannot be resolved, which leads to the
-                // alert below.
-                InetAddress ipAddr = InetAddress.getByName("www.google.com");
-                Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
-
-                // Blocks until ping exits. A non-zero status starts no fetch and shows no alert.
-                int returnVal = p1.waitFor();
-                boolean reachable = (returnVal == 0);
-                if (reachable) {
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            final Runnable fetch = new Runnable() {
+                public void run() {
                     makeJsonObjReq();
                 }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                showAlertDialog(ForeignCountries.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
-            } catch (UnknownHostException e) {
-                e.printStackTrace();
-                showAlertDialog(ForeignCountries.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
-            } catch (IOException e) {
-                // An exec failure is only logged; the user gets neither data nor an alert.
-                e.printStackTrace();
-            }
+            };
+            final Runnable noInternet = new Runnable() {
+                public void run() {
+                    showAlertDialog(ForeignCountries.this, "No Internet Connection",
+                            "You don't have internet connection.", false);
+                }
+            };
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        // Throws UnknownHostException when the name cannot be resolved, which leads to the
+                        // alert below.
+                        InetAddress ipAddr = InetAddress.getByName("www.google.com");
+                        Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+
+                        // Waits for ping on this thread. A non-zero status shows the alert.
+                        int returnVal = p1.waitFor();
+                        p1.destroy();
+                        boolean reachable = (returnVal == 0);
+                        if (reachable) {
+                            runOnUiThread(fetch);
+                        } else {
+                            runOnUiThread(noInternet);
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    } catch (IOException e) {
+                        // An exec failure shows the alert too.
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    }
+                }
+            }).start();
 
         } else {
 

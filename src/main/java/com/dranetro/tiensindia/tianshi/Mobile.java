@@ -144,6 +144,7 @@ public class Mobile extends NavigationDrawerFragment {
 						} catch (JSONException e) {
 							Log.e("JSONException", "Error: " + e.toString());
 						}
+						hideProgressDialog();
 					}
 				}, new Response.ErrorListener() {
 
@@ -203,33 +204,49 @@ public class Mobile extends NavigationDrawerFragment {
 		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 			// PING GOOGLE TO CHECK THE ACTUAL INTERNAT CONNECTION
 
-			try {
-				InetAddress ipAddr = InetAddress.getByName("www.google.com");
-				Process p1 = java.lang.Runtime.getRuntime().exec(
-						"ping -c 1 www.google.com");
-				int returnVal = p1.waitFor();
-				boolean reachable = (returnVal == 0);
-				System.out.println("Checking " + reachable);
-				if (reachable == true) {
-					System.out.println("Connected " + ipAddr);
+			// The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+			final Runnable fetch = new Runnable() {
+				public void run() {
 					makeMobCheckReq();
-				} else {
-					System.out.println("Failed " + ipAddr);
 				}
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
-				// No Internet Connection. Show Alert
-				showAlertDialog(Mobile.this, "No Internet Connection",
-						"You don't have internet connection.", false);
-			} catch (UnknownHostException e1) {
-				e1.printStackTrace();
-				// No Internet Connection. Show Alert
-				showAlertDialog(Mobile.this, "No Internet Connection",
-						"You don't have internet connection.", false);
-			} catch (IOException e) {
-				e.printStackTrace();
-
-			}
+			};
+			final Runnable noInternet = new Runnable() {
+				public void run() {
+					showAlertDialog(Mobile.this, "No Internet Connection",
+							"You don't have internet connection.", false);
+				}
+			};
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						InetAddress ipAddr = InetAddress.getByName("www.google.com");
+						Process p1 = java.lang.Runtime.getRuntime().exec(
+								"ping -c 1 www.google.com");
+						int returnVal = p1.waitFor();
+						p1.destroy();
+						boolean reachable = (returnVal == 0);
+						System.out.println("Checking " + reachable);
+						if (reachable == true) {
+							System.out.println("Connected " + ipAddr);
+							runOnUiThread(fetch);
+						} else {
+							System.out.println("Failed " + ipAddr);
+							runOnUiThread(noInternet);
+						}
+					} catch (InterruptedException e1) {
+						e1.printStackTrace();
+						// No Internet Connection. Show Alert
+						runOnUiThread(noInternet);
+					} catch (UnknownHostException e1) {
+						e1.printStackTrace();
+						// No Internet Connection. Show Alert
+						runOnUiThread(noInternet);
+					} catch (IOException e) {
+						e.printStackTrace();
+						runOnUiThread(noInternet);
+					}
+				}
+			}).start();
 
 		} else {
 			// No Internet Connection. Show Alert

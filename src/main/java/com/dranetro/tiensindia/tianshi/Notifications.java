@@ -222,44 +222,65 @@ public class Notifications extends NavigationDrawerFragment
 					ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
 					
-					// permitAll lifts StrictMode checks on this thread so the DNS lookup and ping
-					// below can run on the main thread. The UI waits until ping exits.
+					// permitAll lifts StrictMode checks on this thread. The DNS lookup and ping
+					// below run on their own thread, so the UI does not wait for them.
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 					StrictMode.setThreadPolicy(policy); 
 					// if connected with internet
 					if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting())
 					{
-						try
-						{
-							// If the name cannot be resolved, UnknownHostException is thrown and
-							// shown as no connection.
-							InetAddress ipAddr = InetAddress.getByName("www.google.com");
-							Process process1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
-							 int    returnVal = process1.waitFor();
-							 // Exit code 0 means a reply came back. Any other code starts no
-							 // request and shows no alert.
-							 boolean  reachable = (returnVal==0);
-							 
-							 if(reachable)
-							  {
+						// The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+						final Runnable fetch = new Runnable() {
+							public void run() {
 								makeJsonObjReq();
-							  }
-						} 
-						catch(InterruptedException ex)
-						{
-							ex.printStackTrace();
-							showAlertDialog(Notifications.this, "No Internet Connection","You don't have internet connection.", false);
-						} 
-						catch (UnknownHostException e1)
-						{
-							e1.printStackTrace();
-							showAlertDialog(Notifications.this, "No Internet Connection","You don't have internet connection.", false);
-						} 
-						catch (IOException e) 
-						{
-							// A failure to start ping only prints the trace; no dialog appears.
-							e.printStackTrace();
-						}
+							}
+						};
+						final Runnable noInternet = new Runnable() {
+							public void run() {
+								showAlertDialog(Notifications.this, "No Internet Connection","You don't have internet connection.", false);
+							}
+						};
+						new Thread(new Runnable() {
+							public void run() {
+								try
+								{
+									// If the name cannot be resolved, UnknownHostException is thrown and
+									// shown as no connection.
+									InetAddress ipAddr = InetAddress.getByName("www.google.com");
+									Process process1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+									 int    returnVal = process1.waitFor();
+									 process1.destroy();
+									 // Exit code 0 means a reply came back. Any other code shows the
+									 // alert.
+									 boolean  reachable = (returnVal==0);
+									 
+									 if(reachable)
+									  {
+										runOnUiThread(fetch);
+									  }
+									 else
+									  {
+										runOnUiThread(noInternet);
+									  }
+								} 
+								catch(InterruptedException ex)
+								{
+									ex.printStackTrace();
+									runOnUiThread(noInternet);
+								} 
+								catch (UnknownHostException e1)
+								{
+									e1.printStackTrace();
+									runOnUiThread(noInternet);
+								} 
+								catch (IOException e) 
+								{
+									// A failure to start ping shows the alert too.
+									e.printStackTrace();
+									runOnUiThread(noInternet);
+								}
+							}
+						}).start();
 						
 					}
 					else

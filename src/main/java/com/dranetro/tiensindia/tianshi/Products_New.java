@@ -286,34 +286,52 @@ public class Products_New extends NavigationDrawerFragment {
         StrictMode.setThreadPolicy(policy);
 
         if (i != null && i.isConnectedOrConnecting()) {
-            try {
-                InetAddress ipAddr = InetAddress.getByName("www.google.com");
-
-                Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
-                int returnVal = p1.waitFor();
-
-                boolean reachable = (returnVal == 0);
-
-                System.out.println("Checking " + reachable);
-
-                if (reachable) {
-                    System.out.println("Connected " + ipAddr);
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            final Runnable fetch = new Runnable() {
+                public void run() {
                     makeJsonObjReq();
+                }
+            };
+            final Runnable noInternet = new Runnable() {
+                public void run() {
+                    showAlertDialog(Products_New.this, "No Internet Connection",
+                            "You don't have internet connection.", false);
+                }
+            };
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        InetAddress ipAddr = InetAddress.getByName("www.google.com");
 
-                } else
-                    System.out.println("Failed " + ipAddr);
+                        Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+                        int returnVal = p1.waitFor();
+                        p1.destroy();
 
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                showAlertDialog(Products_New.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
-            } catch (UnknownHostException e) {
-                e.printStackTrace();
-                showAlertDialog(Products_New.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+                        boolean reachable = (returnVal == 0);
+
+                        System.out.println("Checking " + reachable);
+
+                        if (reachable) {
+                            System.out.println("Connected " + ipAddr);
+                            runOnUiThread(fetch);
+
+                        } else {
+                            System.out.println("Failed " + ipAddr);
+                            runOnUiThread(noInternet);
+                        }
+
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    }
+                }
+            }).start();
 
         } else {
             showAlertDialog(Products_New.this, "No Internet Connection",

@@ -191,29 +191,49 @@ public class PromotionalPolicy extends NavigationDrawerFragment {
         StrictMode.setThreadPolicy(policy);
 
         if (i != null && i.isConnectedOrConnecting()) {
-            try {
-                InetAddress.getByName("www.google.com");
-
-                Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
-                int returnVal = p1.waitFor();
-                boolean reachable = (returnVal==0);
-
-                if(reachable)
-                {
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            final Runnable fetch = new Runnable() {
+                public void run() {
                     makeJsonObjReq();
                 }
+            };
+            final Runnable noInternet = new Runnable() {
+                public void run() {
+                    showAlertDialog(PromotionalPolicy.this, "No Internet Connection",
+                            "You don't have internet connection.", false);
+                }
+            };
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        InetAddress.getByName("www.google.com");
 
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                showAlertDialog(PromotionalPolicy.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
-            } catch (UnknownHostException e) {
-                e.printStackTrace();
-                showAlertDialog(PromotionalPolicy.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+                        Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+                        int returnVal = p1.waitFor();
+                        p1.destroy();
+                        boolean reachable = (returnVal==0);
+
+                        if(reachable)
+                        {
+                            runOnUiThread(fetch);
+                        }
+                        else
+                        {
+                            runOnUiThread(noInternet);
+                        }
+
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    }
+                }
+            }).start();
 
         }
         else {

@@ -176,30 +176,50 @@ public class Videos_List extends NavigationDrawerFragment {
         StrictMode.setThreadPolicy(policy);
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() ) {
 
-            try {
-                InetAddress ipAddr = InetAddress.getByName("www.google.com");
-
-                // confirm actual reachability with a single ping
-                Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
-                final int returnVal = p1.waitFor();
-                boolean reachable = (returnVal==0);
-                if(reachable)
-                {
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            final Runnable fetch = new Runnable() {
+                public void run() {
                     makeJsonObjReq();
-
                 }
+            };
+            final Runnable noInternet = new Runnable() {
+                public void run() {
+                    showAlertDialog(Videos_List.this, "No Internet Connection",
+                            "You don't have internet connection.", false);
+                }
+            };
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        InetAddress ipAddr = InetAddress.getByName("www.google.com");
 
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                showAlertDialog(Videos_List.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
-            } catch (UnknownHostException e) {
-                e.printStackTrace();
-                showAlertDialog(Videos_List.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+                        // confirm actual reachability with a single ping
+                        Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
+                        final int returnVal = p1.waitFor();
+                        p1.destroy();
+                        boolean reachable = (returnVal==0);
+                        if(reachable)
+                        {
+                            runOnUiThread(fetch);
+
+                        }
+                        else
+                        {
+                            runOnUiThread(noInternet);
+                        }
+
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(noInternet);
+                    }
+                }
+            }).start();
 
 
         }
