@@ -38,12 +38,15 @@ public class Backend {
     public static final List<Map<String, String>> outbox = new ArrayList<>();
     /** App logins that newlo registered: distributor number to mobile number. */
     public static final Map<String, String> logins = new HashMap<>();
+    /** Bodies a test sets for requests whose path and query hold the key, in place of data.json's; cleared by start. */
+    public static final Map<String, String> replies = new HashMap<>();
 
     static JSONObject data;
     static HttpServer server;
 
     /** Starts the server once on 127.0.0.1 (port 80, or the system property backend.port). */
     public static synchronized void start() throws IOException, JSONException {
+        replies.clear();
         if (server != null)
             return;
         data = new JSONObject(new String(Files.readAllBytes(new File(HOME, "data.json").toPath()), StandardCharsets.UTF_8));
@@ -57,8 +60,13 @@ public class Backend {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
         byte[] body;
         int status = 200;
+        String reply = null;
+        for (Map.Entry<String, String> set : replies.entrySet())
+            reply = exchange.getRequestURI().toString().contains(set.getKey()) ? set.getValue() : reply;
         try {
-            if (path.endsWith("/complaints_insert.php")) {
+            if (reply != null) {
+                body = reply.getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/complaints_insert.php")) {
                 body = insertComplaint(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             } else if (path.endsWith("/jsoncontrol.php")) {
                 body = jsonControl(query);

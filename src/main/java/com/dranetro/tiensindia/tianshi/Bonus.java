@@ -67,6 +67,7 @@ public class Bonus extends NavigationDrawerFragment
         if (cursor.moveToFirst()) {
             memo = cursor.getString(cursor.getColumnIndex("memono"));
         }
+        cursor.close();
         filter_url="http://distributor-portal.example/app/BonusInfo1.aspx?memono="+memo+"&mn="+month+"&yr="+yr_sub;
         System.out.println("Bonus URL "+filter_url);
         isInternetOn();
@@ -115,7 +116,7 @@ public class Bonus extends NavigationDrawerFragment
 
     private void hideProgressDialog() {
         if (pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
     public void bonusDetails(String url)
     {
@@ -127,6 +128,11 @@ public class Bonus extends NavigationDrawerFragment
                     public void onResponse(JSONObject response) {
                         System.out.println("New Response "+response.toString());
                         JSONArray BonusInfo=null;
+                        // The message shows until an entry carries this month's statement, so an
+                        // empty or unreadable answer never shows an earlier month's figures.
+                        id="0";
+                        message.setVisibility(View.VISIBLE);
+                        content.setVisibility(View.GONE);
                         try {
 
                             JSONObject jObj = new JSONObject(response.toString());

@@ -60,7 +60,7 @@ public class Chairman_News extends NavigationDrawerFragment {
 
     private void hideProgressDialog() {
         if (pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
     private void makeJsonObjReq() {
         showProgressDialog();
@@ -71,6 +71,8 @@ public class Chairman_News extends NavigationDrawerFragment {
             public void onResponse(JSONObject response) {
                 news_title=new ArrayList<String>();
                 news_desc=new ArrayList<String>();
+                // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                id = null;
                 try {
                     JSONObject jObj = new JSONObject(response.toString());
                     news = jObj.getJSONArray("CHAIRMANNEWS");
@@ -96,7 +98,7 @@ public class Chairman_News extends NavigationDrawerFragment {
                 } catch (JSONException e) {
                     Log.e("JSONException", "Error: " + e.toString());
                 }
-                if(!id.equals("0")){
+                if(!"0".equals(id)){
                     news_list.setAdapter(new News_Custom(Chairman_News.this,news_title,news_desc));
                     hideProgressDialog();
                     news_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

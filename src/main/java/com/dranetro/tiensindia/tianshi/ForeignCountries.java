@@ -88,7 +88,7 @@ public class ForeignCountries extends NavigationDrawerFragment
 
     private void hideProgressDialog() {
         if (pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
     /**
      * Expects an object with an array "FCDETAILS" whose elements carry id, description and
@@ -106,6 +106,8 @@ public class ForeignCountries extends NavigationDrawerFragment
                         // earlier rows.
                         foreignData=new ArrayList<String>();
                         foreign_description=new ArrayList<String>();
+                        // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                        id = null;
                         try {
                                 JSONArray jsonArray=new JSONObject(response.toString()).getJSONArray("FCDETAILS");
                                 for(int i=0; i<jsonArray.length(); i++) {
@@ -132,8 +134,7 @@ public class ForeignCountries extends NavigationDrawerFragment
                             Log.e("JSONException", "Error: " + e.toString());
                         }
                         // Only the last parsed element decides this. For [{id:"3"},{id:"0"}] the
-                        // list stays hidden, and for an empty array id keeps whatever value it had
-                        // before.
+                        // list stays hidden, and an empty array binds the empty lists.
                         if(!"0".equals(id)) {
                             mForeignCountriesListView.setAdapter(new ForeignCountriesImageListAdapter(ForeignCountries.this, foreignData,foreign_description));
                             hideProgressDialog();

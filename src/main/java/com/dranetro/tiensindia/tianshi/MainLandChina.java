@@ -90,7 +90,7 @@ public class MainLandChina extends NavigationDrawerFragment
 
     private void hideProgressDialog() {
         if (pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
     /**
      * Expects an object with an array "MLCDETAILS" whose elements carry id, description and
@@ -109,6 +109,8 @@ public class MainLandChina extends NavigationDrawerFragment
                         // earlier rows.
                         mainlandData=new ArrayList<String>();
                         mainland_description=new ArrayList<String>();
+                        // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                        id = null;
                         try {
                             JSONArray jsonArray=new JSONObject(response.toString()).getJSONArray("MLCDETAILS");
                             for(int i=0; i<jsonArray.length(); i++) {
@@ -135,7 +137,7 @@ public class MainLandChina extends NavigationDrawerFragment
                             Log.e("JSONException", "Error: " + e.toString());
                         }
                         // Only the last parsed element decides this. For [{id:"3"},{id:"0"}] the
-                        // list stays hidden, and for an empty array id keeps its earlier value.
+                        // list stays hidden, and an empty array binds the empty lists.
                         if(!"0".equals(id)) {
                             mMainlandChinaListView.setAdapter(new MainlandImageListAdapter(MainLandChina.this, mainlandData, mainland_description));
                             hideProgressDialog();

@@ -82,7 +82,7 @@ public class MarketPlan extends NavigationDrawerFragment {
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 
 	private void makeJsonObjReq() {
@@ -98,6 +98,8 @@ public class MarketPlan extends NavigationDrawerFragment {
 						mpName = new ArrayList<String>();
 						mpPath = new ArrayList<String>();
 						mpCheck = new ArrayList<String>();
+						// Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+						id = null;
 						try {
 							JSONObject obj = new JSONObject(response.toString());
 
@@ -132,7 +134,7 @@ public class MarketPlan extends NavigationDrawerFragment {
 							Log.e("JSONException", "Error: " + e.toString());
 						}
 
-						if (!id.equals("0")) {
+						if (!"0".equals(id)) {
 							mpListView.setAdapter(new MarketplanListAdapter(MarketPlan.this, mpName, mpCheck));
 
 							hideProgressDialog();

@@ -97,7 +97,7 @@ public class Notifications extends NavigationDrawerFragment
 
 			private void hideProgressDialog() {
 				if (pDialog.isShowing())
-					pDialog.hide();
+					pDialog.dismiss();
 			}
 			
 			 private void makeJsonObjReq() {		
@@ -116,6 +116,8 @@ public class Notifications extends NavigationDrawerFragment
 									      notify_names = new ArrayList<String>();
 									      notify_desc = new ArrayList<String>();
 									      checksum_new = new ArrayList<String>();
+									      // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+									      id = null;
 									      
 									           try {
 									        	// Parsing json object response    
@@ -161,9 +163,8 @@ public class Notifications extends NavigationDrawerFragment
 									            }
 									            
 									            // Only the id of the last parsed item is checked. If
-									            // parsing failed before any item, id keeps its
-									            // earlier value and the partly filled lists are
-									            // still bound.
+									            // parsing failed before any item, id is null and the
+									            // empty lists are bound.
 									            if(!"0".equals(id))
 								                {
 									           Notification_Custom adapter = new Notification_Custom(Notifications.this,notify_names,notify_desc,checksum_new);

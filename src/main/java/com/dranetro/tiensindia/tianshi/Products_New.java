@@ -167,7 +167,7 @@ public class Products_New extends NavigationDrawerFragment {
     // Method to Hide progress dialog
     private void hideProgressDialog() {
         if (progressDialog.isShowing())
-            progressDialog.hide();
+            progressDialog.dismiss();
     }
 
 
@@ -193,6 +193,8 @@ public class Products_New extends NavigationDrawerFragment {
                         prod_desc = new ArrayList<String>();
                         prod_code = new ArrayList<String>();
                         prod_video = new ArrayList<String>();
+                        // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                        id = null;
 
 
                         try {
@@ -235,7 +237,7 @@ public class Products_New extends NavigationDrawerFragment {
                             Log.e("JSONException", "Error: " + e.toString());
                         }
 
-                        if(!id.equals("0")) {
+                        if(!"0".equals(id)) {
 
                             gv.setAdapter(new Products_ImageAdapter(Products_New.this, prod_imgs, prod_names));
                             hideProgressDialog();

@@ -92,7 +92,7 @@ public class PromotionalPolicy extends NavigationDrawerFragment {
     private void hideProgressDialog()
     {
         if(pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
 
     // Method for URL CALL
@@ -111,6 +111,8 @@ public class PromotionalPolicy extends NavigationDrawerFragment {
                 pName = new ArrayList<String>();
                 pPath = new ArrayList<String>();
                 checkNew = new ArrayList<String>();
+                // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                id = null;
                 try {
                     // initialize json object
                     JSONObject jObj = new JSONObject(response.toString());
@@ -146,7 +148,7 @@ public class PromotionalPolicy extends NavigationDrawerFragment {
                     Log.e("JSONException", "Error: " + e.toString());
                 }
 
-                if(!id.equals("0")) {
+                if(!"0".equals(id)) {
 
                     mPPlistview.setAdapter(new PromotionpdfListAdapter(PromotionalPolicy.this, pName,checkNew));
                     hideProgressDialog();

@@ -79,7 +79,7 @@ public class Videos_List extends NavigationDrawerFragment {
 
     private void hideProgressDialog() {
         if (pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
 
     private void makeJsonObjReq() {
@@ -95,6 +95,8 @@ public class Videos_List extends NavigationDrawerFragment {
                             video_names = new ArrayList<>();
                             video_desc = new ArrayList<>();
                             poster_imgs = new ArrayList<>();
+                            // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                            id = null;
 
 
                             try {
@@ -128,7 +130,7 @@ public class Videos_List extends NavigationDrawerFragment {
                                 Log.e("JSONException", "Error: " + e.toString());
                             }
 
-                            if (!id.equals("0")){
+                            if (!"0".equals(id)){
                                 lv.setAdapter(new Products_VideoAdapter(Videos_List.this, poster_imgs, video_names, video_desc));
 
                                 hideProgressDialog();

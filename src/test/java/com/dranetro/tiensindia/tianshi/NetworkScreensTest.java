@@ -2,6 +2,7 @@ package com.dranetro.tiensindia.tianshi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +23,13 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import backend.Backend;
 
 public class NetworkScreensTest extends Screens {
 
@@ -119,6 +123,33 @@ public class NetworkScreensTest extends Screens {
         assertEquals("Branches are closed on the national holiday.", text(item.getWindow().getDecorView(), R.id.notify_desc));
     }
 
+    /** The list is bound with no rows and the progress dialog is closed. */
+    static void emptied(AbsListView list) throws Exception {
+        loaded(list);
+        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void emptyOrUnreadableListsShowNoRowsAndCloseTheDialog() throws Exception {
+        MarketPlan.id = Products_New.id = Videos_List.id = PromotionalPolicy.id = Chairman_News.id = null;
+        Notifications.id = "0";
+        Backend.replies.put("mpdetails", "{\"MPDETAILS\":[]}");
+        Backend.replies.put("prodetails", "{\"PRODUCTDETAILS\":[]}");
+        Backend.replies.put("pvdetails", "{\"PVDETAILS\":[]}");
+        Backend.replies.put("chairman", "{\"CHAIRMANNEWS\":[]}");
+        Backend.replies.put("ppdetails", "{\"PPDETAILS\":[{\"ppname\":\"Offer\"}]}");
+        Backend.replies.put("notification", "{\"NOTIFICATIONS\":[{\"title\":\"Holiday\"}]}");
+        emptied(start(MarketPlan.class).mpListView);
+        emptied(start(Videos_List.class).lv);
+        emptied(start(Chairman_News.class).news_list);
+        emptied(start(PromotionalPolicy.class).mPPlistview);
+        emptied(start(Notifications.class).notification_list);
+        About_Us home = start(About_Us.class);
+        clickChild(home, 5, 0);
+        emptied(follow(home, Products_New.class).gv);
+    }
+
     @Test
     public void companyProductOpensItsDetails() throws Exception {
         About_Us home = start(About_Us.class);
@@ -156,6 +187,10 @@ public class NetworkScreensTest extends Screens {
         video.findViewById(R.id.download_bt).performClick();
         waitFor(() -> saved.length() == served.length);
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+
+        Detail_Video gone = start(Detail_Video.class, new Intent().putExtra("video_path", "withdrawn_video"));
+        gone.findViewById(R.id.download_bt).performClick();
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -194,7 +229,7 @@ public class NetworkScreensTest extends Screens {
         assertEquals(R.drawable.promotional_new, background(row(plans.mpListView, 0)));
         assertEquals(R.drawable.promotional, background(row(plans.mpListView, 1)));
         click(plans.mpListView, 0);
-        assertEquals("http://docs.google.com/gview?embedded=true&url=http://content.example/app/pdf/plan_2026.pdf",
+        assertEquals("http://docs.google.com/gview?embedded=true&url=" + Uri.encode("http://content.example/app/pdf/plan_2026.pdf"),
                 pdfUrl(follow(plans, MarketPlanPdfView.class)));
     }
 
@@ -215,6 +250,13 @@ public class NetworkScreensTest extends Screens {
         assertEquals("Asha Rao", text(page, R.id.name));
         assertEquals("2400", text(page, R.id.btotal_tv));
         assertEquals("12 Park Street/Connaught Place,Delhi", text(page, R.id.addr_tv));
+
+        Backend.replies.put("BonusInfo1.aspx", "{\"BONUS\":[]}");
+        filter.go_bt.performClick();
+        final Bonus empty = follow(filter, Bonus.class);
+        waitFor(() -> empty.message.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.content.getVisibility());
+        Backend.replies.clear();
 
         filter.month.setSelection(0);
         filter.go_bt.performClick();
