@@ -127,7 +127,7 @@ public class ComplaintRegistrationFormActivity extends NavigationDrawerFragment 
 
     private void hideProgressDialog() {
         if (pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
 
     public void branchList() {
@@ -211,10 +211,6 @@ public class ComplaintRegistrationFormActivity extends NavigationDrawerFragment 
         showAlertDialog(this, "Service Request", "Your service request could not be registered.", false);
     }
 
-    /**
-     * True when the network is up and www.google.com answers a ping; otherwise the no-connection
-     * alert shows.
-     */
     /** Runs fetch once a ping of www.google.com answers; otherwise shows the alert. */
     public final void isInternetOn(final Runnable fetch) {
         ConnectivityManager connec = (ConnectivityManager) getBaseContext().getSystemService(

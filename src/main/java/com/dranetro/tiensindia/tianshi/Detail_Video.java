@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -120,13 +121,18 @@ public class Detail_Video extends NavigationDrawerFragment {
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // A server may send no length (-1) or 0; the bar then stays still.
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();
                 output.close();
                 input.close();
-            }catch (Exception e){}
+            }catch (Exception e){
+                // Told to the user in onPostExecute.
+                return "Download failed";
+            }
             return null;
         }
         protected void onProgressUpdate(String... progress) {
@@ -135,11 +141,13 @@ public class Detail_Video extends NavigationDrawerFragment {
             mProgressDialog.setProgress(Integer.parseInt(progress[0]));
         }
         @Override
-        protected void onPostExecute(String unused)
+        protected void onPostExecute(String failure)
         {
             // Runs however doInBackground ended, including the early null return, so the dialog
-            // always closes.
+            // always closes; a failed download also says so.
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+            if (failure != null)
+                Toast.makeText(Detail_Video.this, failure, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -2,6 +2,7 @@ package com.dranetro.tiensindia.tianshi;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,7 @@ public class MarketPlanPdfView extends NavigationDrawerFragment{
 		mWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		mWebView
 				.loadUrl("http://docs.google.com/gview?embedded=true&url="
-						+ "http://content.example/app/pdf" + "/" + pdf_path);
+						+ Uri.encode("http://content.example/app/pdf" + "/" + pdf_path));
 
 		setContentView(mWebView);
 
@@ -76,7 +77,7 @@ public class MarketPlanPdfView extends NavigationDrawerFragment{
 
 	private void hideProgressDialog() {
 		if (progressDialog.isShowing())
-			progressDialog.hide();
+			progressDialog.dismiss();
 	}
 	
 }

@@ -98,7 +98,7 @@ public class Mobile extends NavigationDrawerFragment {
 
 	private void hideProgressDialog() {
 		if (pDialog.isShowing())
-			pDialog.hide();
+			pDialog.dismiss();
 	}
 
 	private void makeMobCheckReq() {

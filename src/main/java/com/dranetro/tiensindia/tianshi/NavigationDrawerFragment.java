@@ -665,6 +665,13 @@ public class NavigationDrawerFragment extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Closes the connection opened in onCreate.
+        dbcon.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the last selected drawer position with the rest of the instance state.

@@ -108,4 +108,10 @@ public class OTP extends NavigationDrawerFragment {
 		
   
 }
+
+	@Override
+	protected void onDestroy() {
+		dbcon.close();
+		super.onDestroy();
+	}
 }

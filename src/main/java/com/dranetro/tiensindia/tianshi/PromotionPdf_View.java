@@ -78,6 +78,6 @@ public class PromotionPdf_View extends NavigationDrawerFragment  {
     // Method to Hide progress dialog
     private void hideProgressDialog() {
         if (progressDialog.isShowing())
-            progressDialog.hide();
+            progressDialog.dismiss();
     }
 }

@@ -42,6 +42,7 @@ public class SQLite_Controller {
         String countQuery = "SELECT COUNT(*) FROM tianshi_user";
         SQLiteStatement statement = database.compileStatement(countQuery);
         long count = statement.simpleQueryForLong();
+        statement.close();
         System.out.println("Count " + count);
         return count;
     }

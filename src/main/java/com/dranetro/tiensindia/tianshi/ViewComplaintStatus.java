@@ -107,7 +107,7 @@ public class ViewComplaintStatus extends NavigationDrawerFragment{
 
     private void hideProgressDialog() {
         if (pDialog.isShowing())
-            pDialog.hide();
+            pDialog.dismiss();
     }
 
     public void bonusDetails() {
