@@ -244,17 +244,20 @@ public class Bonus extends NavigationDrawerFragment
         // Check for network connections
         if ( activeNetworkInfo != null &&
                 activeNetworkInfo.isConnectedOrConnecting()) {
-            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
+            // unless the screen has closed meanwhile.
             final Runnable fetch = new Runnable() {
                 public void run() {
-                    bonusDetails(filter_url);
+                    if (!isFinishing())
+                        bonusDetails(filter_url);
                 }
             };
             final Runnable noInternet = new Runnable() {
                 public void run() {
-                    showAlertDialog(Bonus.this, "No Internet Connection",
-                            "You don't have internet" +
-                            " connection.", false);
+                    if (!isFinishing())
+                        showAlertDialog(Bonus.this, "No Internet Connection",
+                                "You don't have internet" +
+                                " connection.", false);
                 }
             };
             new Thread(new Runnable() {

@@ -218,12 +218,20 @@ public class ComplaintRegistrationFormActivity extends NavigationDrawerFragment 
         NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
         final Runnable noInternet = new Runnable() {
             public void run() {
-                showAlertDialog(ComplaintRegistrationFormActivity.this, "No Internet Connection",
-                        "You don't have internet connection.", false);
+                if (!isFinishing())
+                    showAlertDialog(ComplaintRegistrationFormActivity.this, "No Internet Connection",
+                            "You don't have internet connection.", false);
+            }
+        };
+        final Runnable reached = new Runnable() {
+            public void run() {
+                if (!isFinishing())
+                    fetch.run();
             }
         };
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
+            // unless the screen has closed meanwhile.
             new Thread(new Runnable() {
                 public void run() {
                     try {
@@ -231,7 +239,7 @@ public class ComplaintRegistrationFormActivity extends NavigationDrawerFragment 
                         Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
                         int returnVal = p1.waitFor();
                         p1.destroy();
-                        runOnUiThread(returnVal == 0 ? fetch : noInternet);
+                        runOnUiThread(returnVal == 0 ? reached : noInternet);
                     } catch (InterruptedException | IOException e) {
                         e.printStackTrace();
                         runOnUiThread(noInternet);

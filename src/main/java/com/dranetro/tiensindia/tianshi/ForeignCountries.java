@@ -184,16 +184,19 @@ public class ForeignCountries extends NavigationDrawerFragment
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
-            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
+            // unless the screen has closed meanwhile.
             final Runnable fetch = new Runnable() {
                 public void run() {
-                    makeJsonObjReq();
+                    if (!isFinishing())
+                        makeJsonObjReq();
                 }
             };
             final Runnable noInternet = new Runnable() {
                 public void run() {
-                    showAlertDialog(ForeignCountries.this, "No Internet Connection",
-                            "You don't have internet connection.", false);
+                    if (!isFinishing())
+                        showAlertDialog(ForeignCountries.this, "No Internet Connection",
+                                "You don't have internet connection.", false);
                 }
             };
             new Thread(new Runnable() {

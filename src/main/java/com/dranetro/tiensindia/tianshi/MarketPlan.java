@@ -179,16 +179,19 @@ public class MarketPlan extends NavigationDrawerFragment {
 		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 			// PING GOOGLE TO CHECK THE ACTUAL INTERNAT CONNECTION
 
-			// The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+			// The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
+			// unless the screen has closed meanwhile.
 			final Runnable fetch = new Runnable() {
 				public void run() {
-					makeJsonObjReq();
+					if (!isFinishing())
+						makeJsonObjReq();
 				}
 			};
 			final Runnable noInternet = new Runnable() {
 				public void run() {
-					showAlertDialog(MarketPlan.this, "No Internet Connection",
-							"You don't have internet connection.", false);
+					if (!isFinishing())
+						showAlertDialog(MarketPlan.this, "No Internet Connection",
+								"You don't have internet connection.", false);
 				}
 			};
 			new Thread(new Runnable() {

@@ -230,15 +230,18 @@ public class Notifications extends NavigationDrawerFragment
 					// if connected with internet
 					if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting())
 					{
-						// The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+						// The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
+						// unless the screen has closed meanwhile.
 						final Runnable fetch = new Runnable() {
 							public void run() {
-								makeJsonObjReq();
+								if (!isFinishing())
+									makeJsonObjReq();
 							}
 						};
 						final Runnable noInternet = new Runnable() {
 							public void run() {
-								showAlertDialog(Notifications.this, "No Internet Connection","You don't have internet connection.", false);
+								if (!isFinishing())
+									showAlertDialog(Notifications.this, "No Internet Connection","You don't have internet connection.", false);
 							}
 						};
 						new Thread(new Runnable() {

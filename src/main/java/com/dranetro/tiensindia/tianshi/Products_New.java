@@ -288,16 +288,19 @@ public class Products_New extends NavigationDrawerFragment {
         StrictMode.setThreadPolicy(policy);
 
         if (i != null && i.isConnectedOrConnecting()) {
-            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
+            // unless the screen has closed meanwhile.
             final Runnable fetch = new Runnable() {
                 public void run() {
-                    makeJsonObjReq();
+                    if (!isFinishing())
+                        makeJsonObjReq();
                 }
             };
             final Runnable noInternet = new Runnable() {
                 public void run() {
-                    showAlertDialog(Products_New.this, "No Internet Connection",
-                            "You don't have internet connection.", false);
+                    if (!isFinishing())
+                        showAlertDialog(Products_New.this, "No Internet Connection",
+                                "You don't have internet connection.", false);
                 }
             };
             new Thread(new Runnable() {

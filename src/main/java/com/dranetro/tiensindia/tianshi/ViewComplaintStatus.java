@@ -208,16 +208,19 @@ public class ViewComplaintStatus extends NavigationDrawerFragment{
         StrictMode.setThreadPolicy(policy);
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() ) {
 
-            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it.
+            // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
+            // unless the screen has closed meanwhile.
             final Runnable fetch = new Runnable() {
                 public void run() {
-                    bonusDetails();
+                    if (!isFinishing())
+                        bonusDetails();
                 }
             };
             final Runnable noInternet = new Runnable() {
                 public void run() {
-                    showAlertDialog(ViewComplaintStatus.this, "No Internet Connection",
-                            "You don't have internet connection.", false);
+                    if (!isFinishing())
+                        showAlertDialog(ViewComplaintStatus.this, "No Internet Connection",
+                                "You don't have internet connection.", false);
                 }
             };
             new Thread(new Runnable() {
