@@ -71,7 +71,7 @@ public class Chairman_News extends NavigationDrawerFragment {
             public void onResponse(JSONObject response) {
                 news_title=new ArrayList<String>();
                 news_desc=new ArrayList<String>();
-                // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                // Judged by this response alone: an empty or unreadable list leaves id null.
                 id = null;
                 try {
                     JSONObject jObj = new JSONObject(response.toString());

@@ -106,7 +106,7 @@ public class ForeignCountries extends NavigationDrawerFragment
                         // earlier rows.
                         foreignData=new ArrayList<String>();
                         foreign_description=new ArrayList<String>();
-                        // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                        // Judged by this response alone: an empty or unreadable list leaves id null.
                         id = null;
                         try {
                                 JSONArray jsonArray=new JSONObject(response.toString()).getJSONArray("FCDETAILS");

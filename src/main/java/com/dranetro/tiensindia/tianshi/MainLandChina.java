@@ -109,7 +109,7 @@ public class MainLandChina extends NavigationDrawerFragment
                         // earlier rows.
                         mainlandData=new ArrayList<String>();
                         mainland_description=new ArrayList<String>();
-                        // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                        // Judged by this response alone: an empty or unreadable list leaves id null.
                         id = null;
                         try {
                             JSONArray jsonArray=new JSONObject(response.toString()).getJSONArray("MLCDETAILS");

@@ -98,7 +98,7 @@ public class MarketPlan extends NavigationDrawerFragment {
 						mpName = new ArrayList<String>();
 						mpPath = new ArrayList<String>();
 						mpCheck = new ArrayList<String>();
-						// Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+						// Judged by this response alone: an empty or unreadable list leaves id null.
 						id = null;
 						try {
 							JSONObject obj = new JSONObject(response.toString());

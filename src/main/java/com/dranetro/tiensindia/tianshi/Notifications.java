@@ -116,7 +116,7 @@ public class Notifications extends NavigationDrawerFragment
 									      notify_names = new ArrayList<String>();
 									      notify_desc = new ArrayList<String>();
 									      checksum_new = new ArrayList<String>();
-									      // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+									      // Judged by this response alone: an empty or unreadable list leaves id null.
 									      id = null;
 									      
 									           try {

@@ -193,7 +193,7 @@ public class Products_New extends NavigationDrawerFragment {
                         prod_desc = new ArrayList<String>();
                         prod_code = new ArrayList<String>();
                         prod_video = new ArrayList<String>();
-                        // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                        // Judged by this response alone: an empty or unreadable list leaves id null.
                         id = null;
 
 

@@ -111,7 +111,7 @@ public class PromotionalPolicy extends NavigationDrawerFragment {
                 pName = new ArrayList<String>();
                 pPath = new ArrayList<String>();
                 checkNew = new ArrayList<String>();
-                // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                // Judged by this response alone: an empty or unreadable list leaves id null.
                 id = null;
                 try {
                     // initialize json object

@@ -95,7 +95,7 @@ public class Videos_List extends NavigationDrawerFragment {
                             video_names = new ArrayList<>();
                             video_desc = new ArrayList<>();
                             poster_imgs = new ArrayList<>();
-                            // Each response sets its own id; an empty or unreadable one leaves it null, not an earlier visit's.
+                            // Judged by this response alone: an empty or unreadable list leaves id null.
                             id = null;
 
 
