@@ -178,7 +178,6 @@ public class MainLandChina extends NavigationDrawerFragment
      */
     public final boolean isInternetOn() {
         // get Connectivity Manager object to check connection
-        final Context finalContext = getBaseContext();
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
         // Lifts StrictMode limits on this thread; the name lookup and ping below run on their own
@@ -204,7 +203,7 @@ public class MainLandChina extends NavigationDrawerFragment
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        InetAddress ipAddr = InetAddress.getByName("www.google.com");
+                        InetAddress.getByName("www.google.com");
                         Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
 
                         // Waits for ping on this thread. A non-zero status shows the alert.

@@ -167,7 +167,6 @@ public class MarketPlan extends NavigationDrawerFragment {
 	public final boolean isInternetOn() {
 
 		// get Connectivity Manager object to check connection
-		getBaseContext();
 		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Check for network connections

@@ -190,7 +190,6 @@ public class Mobile extends NavigationDrawerFragment {
 	public final boolean isInternetOn() {
 
 		// get Connectivity Manager object to check connection
-		getBaseContext();
 		ConnectivityManager connec = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 

@@ -218,8 +218,6 @@ public class Notifications extends NavigationDrawerFragment
 				 */
 				public final boolean isInternetOn() {
 
-					getBaseContext();
-					
 					ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 					NetworkInfo activeNetworkInfo = connec.getActiveNetworkInfo();
 					
@@ -250,7 +248,7 @@ public class Notifications extends NavigationDrawerFragment
 								{
 									// If the name cannot be resolved, UnknownHostException is thrown and
 									// shown as no connection.
-									InetAddress ipAddr = InetAddress.getByName("www.google.com");
+									InetAddress.getByName("www.google.com");
 									Process process1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
 									 int    returnVal = process1.waitFor();
 									 process1.destroy();

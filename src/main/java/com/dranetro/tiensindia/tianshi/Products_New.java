@@ -277,8 +277,6 @@ public class Products_New extends NavigationDrawerFragment {
     // METHOD TO CHECK INTERNET
     public final boolean isInternetOn() {
 
-        this.getBaseContext();
-
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo i = connec.getActiveNetworkInfo();

@@ -182,8 +182,6 @@ public class PromotionalPolicy extends NavigationDrawerFragment {
     // METHOD TO CHECK INTERNET
     public final boolean isInternetOn() {
 
-        this.getBaseContext();
-
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo i = connec.getActiveNetworkInfo();

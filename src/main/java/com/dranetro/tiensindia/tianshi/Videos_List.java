@@ -196,7 +196,7 @@ public class Videos_List extends NavigationDrawerFragment {
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        InetAddress ipAddr = InetAddress.getByName("www.google.com");
+                        InetAddress.getByName("www.google.com");
 
                         // confirm actual reachability with a single ping
                         Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
