@@ -267,8 +267,8 @@ public class Bonus extends NavigationDrawerFragment
                         Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
                         int returnVal = p1.waitFor();
                         p1.destroy();
-                        Boolean ert = (returnVal==0);
-                        if(ert==true)
+                        boolean reachable = (returnVal==0);
+                        if(reachable==true)
                         {
                             runOnUiThread(fetch);
                         }

@@ -88,10 +88,10 @@ public class MarketPlan extends NavigationDrawerFragment {
 	private void makeJsonObjReq() {
 		showProgressDialog();
 
-		String url_UNO = "http://api.example/app/jsoncontrol.php?mpdetails=1";
+		String mp_url = "http://api.example/app/jsoncontrol.php?mpdetails=1";
 
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Method.GET,
-				url_UNO, null, new Response.Listener<JSONObject>() {
+				mp_url, null, new Response.Listener<JSONObject>() {
 
 					@Override
 					public void onResponse(JSONObject response) {

@@ -72,7 +72,7 @@ public class Products_New extends NavigationDrawerFragment {
 
         // Get reference to ids
         message = (TextView) findViewById(R.id.err_prod);
-        gv = (android.widget.GridView) findViewById(R.id.pic_list);
+        gv = (GridView) findViewById(R.id.pic_list);
 
         // Custom actionbar
         LayoutInflater inflater = getLayoutInflater();
@@ -279,13 +279,13 @@ public class Products_New extends NavigationDrawerFragment {
 
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo i = connec.getActiveNetworkInfo();
-        System.out.println("A1 " + i);
+        NetworkInfo netInfo = connec.getActiveNetworkInfo();
+        System.out.println("A1 " + netInfo);
         // ARE WE CONNECTED TO THE NET
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        if (i != null && i.isConnectedOrConnecting()) {
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
             // unless the screen has closed meanwhile.
             final Runnable fetch = new Runnable() {

@@ -184,13 +184,13 @@ public class PromotionalPolicy extends NavigationDrawerFragment {
 
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo i = connec.getActiveNetworkInfo();
+        NetworkInfo netInfo = connec.getActiveNetworkInfo();
 
         // ARE WE CONNECTED TO THE NET
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        if (i != null && i.isConnectedOrConnecting()) {
+        if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             // The lookup and the ping run off the UI thread; the fetch or the alert goes back to it,
             // unless the screen has closed meanwhile.
             final Runnable fetch = new Runnable() {

@@ -20,7 +20,7 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
     public ArrayList<String> groupItem = new ArrayList<String>();
     public int flag = NavigationDrawerFragment.flag;
     public int flag1 = NavigationDrawerFragment.flag1;
-	int _objInt;
+	int groupCount;
 
 	private static final int GROUP_ITEM_RESOURCE = R.layout.group_item;
 	private static final int CHILD_ITEM_RESOURCE = R.layout.child_item;
@@ -30,7 +30,7 @@ public class SampleExpandableListAdapter extends BaseExpandableListAdapter imple
 		this.data = data;
 		this.context = context;
 		vi = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-		_objInt = (int)data.length;
+		groupCount = data.length;
 	}
 
 	@Override
