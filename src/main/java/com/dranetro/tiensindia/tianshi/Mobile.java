@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class Mobile extends NavigationDrawerFragment {
 
-	public static String memo, rand, status, mob_no, mobile;
+	public static String memo, rand, status, register_url, mobile;
 	private ProgressDialog pDialog;
 
 	HttpURLConnection urlConnection;
@@ -130,7 +130,7 @@ public class Mobile extends NavigationDrawerFragment {
 
 								Toast.makeText(getApplicationContext(), "Invalid Mobile Number", Toast.LENGTH_SHORT).show();
 							} else if (status.equals("1")) {
-								mob_no = "http://content.example/app/jsoncontrol.php?newlo=1&memono="
+								register_url = "http://content.example/app/jsoncontrol.php?newlo=1&memono="
 										+ memo + "&mno=" + Uri.encode(mobile);
 
 								makeSMSReq();
@@ -138,7 +138,7 @@ public class Mobile extends NavigationDrawerFragment {
 
 								Intent in = new Intent(Mobile.this, OTP.class);
 								in.putExtra("memoNo", memo);									
-								in.putExtra("mobNo", mob_no);
+								in.putExtra("mobNo", register_url);
 								startActivity(in);
 							}
 						} catch (JSONException e) {

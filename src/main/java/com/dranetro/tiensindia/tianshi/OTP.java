@@ -27,7 +27,7 @@ public class OTP extends NavigationDrawerFragment {
 	SQLite_Controller dbcon;
 	EditText otp;
 	public static String memo;
-	public static String mobNo;
+	public static String registerUrl;
 	
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -39,7 +39,7 @@ public class OTP extends NavigationDrawerFragment {
 		
 		Intent in = getIntent();
 		memo = in.getExtras().getString("memoNo");
-		mobNo = in.getExtras().getString("mobNo");
+		registerUrl = in.getExtras().getString("mobNo");
 		flag = 8;
 		
 		LayoutInflater inflater = (LayoutInflater) this.getSystemService(this.LAYOUT_INFLATER_SERVICE);
@@ -85,9 +85,9 @@ public class OTP extends NavigationDrawerFragment {
 	
 	private void makeMobReq() {		
 		
-		// mobNo is used as the request URL, so it must hold a full URL. The response body is
+		// registerUrl is used as the request URL, so it must hold a full URL. The response body is
 		// ignored.
-		StringRequest stringRequest = new StringRequest(Request.Method.GET, mobNo,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, registerUrl,
 	            new Response.Listener<String>() {
 	                @Override
 	                public void onResponse(String response) {

@@ -73,10 +73,10 @@ public class ViewComplaintStatus extends NavigationDrawerFragment{
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-                int ID = distributor_id.getText().toString().trim().length();
-                int Phone = complaint_no.getText().toString().trim().length();
+                int distributorIdLength = distributor_id.getText().toString().trim().length();
+                int complaintNoLength = complaint_no.getText().toString().trim().length();
 
-                if((ID>0)&&(Phone>0)) {
+                if((distributorIdLength>0)&&(complaintNoLength>0)) {
                     isInternetOn();
                 } else {
                     Toast.makeText(ViewComplaintStatus.this, "Please enter both fields", Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public class ViewComplaintStatus extends NavigationDrawerFragment{
             pDialog.dismiss();
     }
 
-    public void bonusDetails() {
+    public void complaintDetails() {
         showProgressDialog();
 
         d_id = distributor_id.getText().toString();
@@ -213,7 +213,7 @@ public class ViewComplaintStatus extends NavigationDrawerFragment{
             final Runnable fetch = new Runnable() {
                 public void run() {
                     if (!isFinishing())
-                        bonusDetails();
+                        complaintDetails();
                 }
             };
             final Runnable noInternet = new Runnable() {
