@@ -49,8 +49,8 @@ public class Notifications extends NavigationDrawerFragment
 
 
 		 /**
-		  * Static, so it keeps the last parsed id across instances. It is null only before the
-		  * first successful parse.
+		  * Static, so one value is shared by every instance. Each response sets it back to null
+		  * before parsing.
 		  */
 		 public static String id;
 		 TextView message;
